@@ -78,7 +78,7 @@ public void back()
         String[] lines = loadStrings("data.txt");
         int[] values = PApplet.parseInt(split(lines[0],',')); // Commas separate fields
 
-for(int i=values.length-1; i > 0; i--) { // parte dall'ultimo valore e, moltiplicando per -1, torna indietro
+for(int i=values.length-2; i >= 0; i--) { // parte dall'ultimo valore e, moltiplicando per -1, torna indietro
           delay(40);
           myPort.write(values[i]*-1);
         }

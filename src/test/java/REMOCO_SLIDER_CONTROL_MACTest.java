@@ -97,4 +97,10 @@ public void job4Play() throws Exception
 	press('p', -106, 75, -6);
 }
 
+@Test
+public void job5Back() throws Exception
+{
+	press('b', 6, -75, 106);
+}
+
 }
