@@ -58,11 +58,13 @@ public void record()
 {
 	println("RECORD");
 	output.print(valore + ",");
+	output.flush();
 }
 
 public void play() {
         println("PLAY");
         String[] lines = loadStrings("data.txt");
+        if (lines.length == 0) return; // nothing recorded yet
         int[] values = PApplet.parseInt(split(lines[0],',')); // Commas separate fields
         // The last field is empty because record() ends every value with a comma, so it is
         // skipped.
@@ -76,6 +78,7 @@ public void back()
 {
         println("BACK");
         String[] lines = loadStrings("data.txt");
+        if (lines.length == 0) return; // nothing recorded yet
         int[] values = PApplet.parseInt(split(lines[0],',')); // Commas separate fields
 
 for(int i=values.length-2; i >= 0; i--) { // parte dall'ultimo valore e, moltiplicando per -1, torna indietro

@@ -81,12 +81,15 @@ public void job2Slide() throws Exception
 @Test
 public void job3RecordThenSave() throws Exception
 {
+	press('p');
+	press('b');
 	hold(600, -106);
 	press('r');
 	hold(300, 75);
 	press('r');
 	hold(1000, -6);
 	press('r');
+	press('p', -106, 75, -6);
 	press('s');
 	assertEquals("-106,75,-6,", sketch.loadStrings("data.txt")[0]);
 }
